@@ -1,0 +1,4 @@
+package com.solveto.echocore.network.packets;
+
+public class ECPacket {
+}

@@ -1,0 +1,50 @@
+package com.solveto.echocore.network.packets;
+
+import com.solveto.echocore.Config;
+import com.solveto.echocore.network.ECNetwork;
+
+import java.util.function.Supplier;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.FriendlyByteBuf;
+import net.minecraft.server.level.ServerPlayer;
+import net.minecraftforge.network.NetworkEvent;
+
+public class PSetScanSpeed
+{
+    BlockPos pos;
+    float scanSpeed;
+
+    public PSetScanSpeed(float scanSpeed)
+    {
+        this.scanSpeed = scanSpeed;
+    }
+
+    public void encode(FriendlyByteBuf b)
+    {
+        b.writeFloat(scanSpeed);
+    }
+
+    public static PSetScanSpeed decode(FriendlyByteBuf b)
+    {
+        return new PSetScanSpeed(b.readFloat());
+    }
+
+    public void handle(Supplier<NetworkEvent.Context> contextSupplier)
+    {
+        NetworkEvent.Context ctx = contextSupplier.get();
+        ServerPlayer player = contextSupplier.get().getSender();
+
+        //Only players with permission level 4 may change this setting
+        if (player != null && player.m_20203_().m_6761_(4))
+        {
+            Config.COMMON.scanSpeed.set((double) scanSpeed);
+
+            //To keep all clients in sync, server sends out received data (assuming the data came from a real admin)
+            if (ctx.getDirection().getReceptionSide().isServer())
+            {
+                ECNetwork.sendToAllClients(new PSetScanSpeed(scanSpeed));
+            }
+        }
+    }
+}
