@@ -2,8 +2,8 @@ package com.solveto.echocore;
 
 import com.mojang.logging.LogUtils;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.core.BlockPos;
@@ -66,7 +66,7 @@ public class EchoCore {
      * Every core in this set is ticked on each server tick, and block placements are matched
      * against it.
      */
-    public static Set<EchoCoreBE> cores = new HashSet<EchoCoreBE>();
+    public static List<EchoCoreBE> cores = new ArrayList<EchoCoreBE>();
 
     public static IEventBus bus;
 
@@ -132,6 +132,8 @@ public class EchoCore {
                 BlockPos pos = event.getPos();
                 for (var core : cores) {
                     if (core.getArea().m_82390_(pos.m_252807_())) {
+                        // cores holds the server's block entities; the beam is drawn from this level's copy
+                        core = (EchoCoreBE) event.getLevel().m_7702_(core.m_58899_());
                         core.lastRestorePos = pos.m_252807_();
                         // Wall-clock milliseconds, not game ticks.
                         core.lastRestoreTime = System.currentTimeMillis();

@@ -104,6 +104,8 @@ public class EchoCoreBE extends BlockEntity {
 	@Override
 	public void onLoad() {
 		super.onLoad();
+		// a core loaded from saved data keeps its saved area
+		if(area == null)
 		area = new AABB(
 				m_58899_().m_7918_(-32, -32, -32),
 				m_58899_().m_7918_(32, 32, 32));

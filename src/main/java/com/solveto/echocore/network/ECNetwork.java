@@ -50,7 +50,7 @@ public class ECNetwork {
 
     private static volatile int id = 0;
     public static int getID() {
-        return counter+(id++);
+        return counter++;
     }
     private static final String PROTOCOL_VERSION = "1";
 
@@ -132,7 +132,7 @@ public class ECNetwork {
 
     public static String generateUID() {
         StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
-        StackTraceElement caller = stackTrace[2]; // Get caller's stack trace element
+        StackTraceElement caller = stackTrace[3]; // Get the exec helper's caller
 
         return caller.getClassName() + "." + caller.getMethodName() + ":" + caller.getLineNumber();
     }

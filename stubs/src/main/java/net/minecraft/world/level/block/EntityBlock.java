@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1's EntityBlock (not the game's code): a block that makes a block entity.
+package net.minecraft.world.level.block;
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+public interface EntityBlock {
+    BlockEntity m_142194_(BlockPos pos, BlockState state);
+}

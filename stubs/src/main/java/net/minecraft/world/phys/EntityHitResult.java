@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1's EntityHitResult (not the game's code): a ray hit on an entity.
+package net.minecraft.world.phys;
+import net.minecraft.world.entity.Entity;
+public class EntityHitResult extends HitResult {
+    private final Entity entity;
+    public EntityHitResult(Entity entity, Vec3 loc) { super(loc); this.entity = entity; }
+    public Entity m_82443_() { return entity; }
+    @Override public Type m_6662_() { return Type.ENTITY; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge 47's LivingEvent (not the game's code): events about a living entity, and its tick.
+package net.minecraftforge.event.entity.living;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Event;
+public class LivingEvent extends Event {
+    private final LivingEntity entity;
+    public LivingEvent(LivingEntity entity) { this.entity = entity; }
+    public LivingEntity getEntity() { return entity; }
+    public static class LivingTickEvent extends LivingEvent {
+        public LivingTickEvent(LivingEntity e) { super(e); }
+    }
+}
