@@ -110,8 +110,9 @@ public class EchoCoreBE extends BlockEntity {
 				m_58899_().m_7918_(-32, -32, -32),
 				m_58899_().m_7918_(32, 32, 32));
 		if(!m_58904_().m_5776_()) {
-			setArea(area);;
+			// joined first, so a core that setArea destroys leaves the list again
 			EchoCore.cores.add(this);
+			setArea(area);;
 		}
 		
 		MinecraftForge.EVENT_BUS.register(this);

@@ -51,6 +51,8 @@ public class EventsHandler {
 
     @SubscribeEvent
     public static void onBlockPlace(BlockEvent.EntityPlaceEvent event) {
+        // a multi-place also reaches this listener; onBlockMultiPlace handles each of its parts
+        if (event instanceof BlockEvent.EntityMultiPlaceEvent) return;
         Entity entity = event.getEntity();   
         BlockPos pos = event.getPos();   
         LevelAccessor level = event.getLevel();   
@@ -65,6 +67,8 @@ public class EventsHandler {
      * ends the search, so a later core never records it.
      */
     private static void handleBlockAtPosition(Entity entity, BlockPos pos, LevelAccessor level, BlockEntity be, BlockState bs) {
+        // EchoCore.cores holds the server's cores; the client's own placement must not count again
+        if (level.m_5776_()) return;
         final List<EchoCoreBE> lcores = EchoCore.cores;
         for (EchoCoreBE core : lcores) {
             if (core.getArea().m_82390_(pos.m_252807_())) {
