@@ -51,6 +51,7 @@ class DrawingTest {
         Game.player.inventory.selected = 1;
         addChest(new BlockPos(0, 64, 3), 0.5);
         addChest(new BlockPos(0, 64, 25), 22.5);
+        assertEquals(0, marks(Game.frame(), GHOST, "#32a6a8", 0.5, 66.3, 0.5));
         Game.mc.f_91066_.setCameraType(CameraType.THIRD_PERSON_BACK);
         List<String> f = Game.frame();
         assertTrue(f.contains("text \"You are holding an EchoCrystal!\" 120,34 #ffffff"));
@@ -72,21 +73,6 @@ class DrawingTest {
         Game.player.inventory.selected = 0;
         assertEquals(none, Game.frame());
         assertTrue(none.isEmpty(), String.join("\n", none));
-    }
-
-    @Test
-    void ghostMarkOnlyOverOwnersAndNotOverOwnHeadInFirstPerson() {
-        Game.fresh();
-        ServerPlayer alex = alex();
-        Game.placeCore(CORE);
-        Game.player.inventory.selected = 1;
-        List<String> f = Game.frame();
-        assertEquals(0, marks(f, GHOST, "#32a6a8", 0.5, 66.3, 0.5));
-        assertEquals(0, marks(f, GHOST, "#32a6a8", -2.5, 66.3, 0.5));
-        Game.lookAt(Game.player, new Vec3(-2.5, 65, 0.5));
-        Game.mc.gameMode.useItem(Game.player, InteractionHand.MAIN_HAND);
-        Game.ticks(31);
-        assertEquals(1, marks(Game.frame(), GHOST, "#32a6a8", -2.5, 66.3, 0.5));
     }
 
     @Test

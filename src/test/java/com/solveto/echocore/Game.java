@@ -2,6 +2,7 @@ package com.solveto.echocore;
 
 import java.util.List;
 
+import net.minecraft.client.CameraType;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.main.Main;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
@@ -33,6 +34,7 @@ public final class Game {
         Config.COMMON.debug.set(false);
         Config.COMMON.buildSpeed.set(1.0);
         Config.COMMON.scanSpeed.set(1.0);
+        mc.f_91066_.setCameraType(CameraType.FIRST_PERSON);
         server = mc.openWorld("test");
         player = mc.f_91074_;
     }

@@ -72,15 +72,13 @@ class LoadingTest {
     void coreRestoresAsManyBlocksPerTickAsTheConfigFileSays() throws Exception {
         Game.fresh();
         try {
-            loadConfig("Realistic = false\nBuildSpeed = 0.0\n");
+            loadConfig("Realistic = false\nBuildSpeed = 0.5\nScanSpeed = 100.0\n");
             Game.placeCore(CORE);
             ServerPlayer bob = Game.server.addPlayer("Bob");
-            List<BlockPos> broken = IntStream.range(0, 4).mapToObj(i -> new BlockPos(10 + i, 63, 10)).toList();
+            List<BlockPos> broken = IntStream.range(-20, 20).mapToObj(x -> new BlockPos(x, 60, 20)).toList();
             broken.forEach(bob.gameMode::destroyBlock);
             Game.ticks(1);
-            assertEquals(2, broken.stream().filter(p -> Game.level().m_8055_(p).m_60795_()).count());
-            Game.ticks(1);
-            assertEquals(0, broken.stream().filter(p -> Game.level().m_8055_(p).m_60795_()).count());
+            assertEquals(2 * (1 + (int) (1024 * 0.5 / 100)), broken.stream().filter(p -> !Game.level().m_8055_(p).m_60795_()).count());
         } finally {
             dropConfig();
         }

@@ -137,20 +137,6 @@ class PlacingAndRebuildingTest {
     }
 
     @Test
-    void buildSpeedSetsHowManyBlocksArePutBackEachCoreTick() {
-        Game.fresh();
-        Config.COMMON.realisticMode.set(false);
-        Config.COMMON.scanSpeed.set(100.0);
-        Config.COMMON.buildSpeed.set(0.5);
-        Game.placeCore(CORE);
-        ServerPlayer alex = alex();
-        for (int x = -20; x < 20; x++) alex.gameMode.destroyBlock(new BlockPos(x, 60, 20));
-        Game.ticks(1);
-        long back = IntStream.range(-20, 20).filter(x -> block(new BlockPos(x, 60, 20)) == Blocks.STONE).count();
-        assertEquals(2 * (1 + (int) (1024 * 0.5 / 100)), back);
-    }
-
-    @Test
     void grassAndDirtStandForEachOtherInTheScanAndInTheChests() {
         Game.fresh();
         ChestBlockEntity chest = chest(CHEST, Items.DIRT, 2);

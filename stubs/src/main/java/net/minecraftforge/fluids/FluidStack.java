@@ -4,7 +4,6 @@ import net.minecraft.network.FriendlyByteBuf;
 public class FluidStack {
     private final int amount;
     public FluidStack(int amount) { this.amount = amount; }
-    public int getAmount() { return amount; }
     public void writeToPacket(FriendlyByteBuf buf) { buf.writeInt(amount); }
     public static FluidStack readFromPacket(FriendlyByteBuf buf) { return new FluidStack(buf.readInt()); }
 }

@@ -31,7 +31,7 @@ public class ServerPlayerGameMode {
         InteractionResult r = st.m_41619_() ? InteractionResult.PASS : st.m_41720_().onItemUseFirst(st, ctx);
         if (r != InteractionResult.PASS) return r;
         r = l.m_8055_(hit.m_82425_()).use(l, p, hand, hit);
-        if (r == InteractionResult.SUCCESS || r.name().startsWith("CONSUME")) return r;
+        if (r.consumesAction()) return r;
         return st.m_41619_() ? InteractionResult.PASS : st.useOn(ctx);
     }
     public static InteractionResultHolder<ItemStack> use(Player p, Level l, InteractionHand hand) {

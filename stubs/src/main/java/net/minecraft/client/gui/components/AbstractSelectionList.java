@@ -27,7 +27,6 @@ public abstract class AbstractSelectionList<E extends AbstractSelectionList.Entr
     public void m_93507_(int x) { x0 = x; x1 = x + f_93388_; }
     public final List<E> m_6702_() { return children; }
     public int getTop() { return f_93390_; }
-    public int getBottom() { return y1; }
     public int getLeft() { return x0; }
     public int getWidth() { return f_93388_; }
     public int getHeight() { return f_93389_; }

@@ -21,7 +21,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     }
     protected abstract void m_87963_(GuiGraphics g, int mouseX, int mouseY, float partialTick);
     protected abstract void m_168797_(NarrationElementOutput out);
-    public void m_142291_(NarrationElementOutput out) { m_168797_(out); }
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) { m_87963_(g, mouseX, mouseY, partialTick); }
     public int m_252754_() { return x; }
     public int m_252907_() { return y; }
@@ -33,7 +32,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener, Na
     public void m_93666_(Component message) { this.message = message; }
     public Component getMessage() { return message; }
     public void m_257544_(Tooltip tooltip) { this.tooltip = tooltip; }
-    public Tooltip getTooltip() { return tooltip; }
     public void m_93692_(boolean focused) { this.focused = focused; }
     public boolean isFocused() { return focused; }
     public void setFGColor(int color) { fgColor = color; }

@@ -28,7 +28,6 @@ public class EditBox extends AbstractWidget {
     public void m_94202_(int color) { textColor = color; }
     public void m_94199_(int n) { maxLength = n; if (value.length() > n) change(value.substring(0, n), cursor); }
     public void m_94151_(Consumer<String> r) { responder = r; }
-    public int getCursorPosition() { return cursor; }
     protected void onClick(double mx, double my) { cursor = Math.max(0, Math.min(value.length(), (int) Math.round((mx - m_252754_() - 4) / 6))); }
     public boolean m_5534_(char c, int mods) {
         if (!isFocused() || !f_93623_ || c < ' ' || c == 127 || c == '\u00a7') return false;
@@ -37,14 +36,8 @@ public class EditBox extends AbstractWidget {
     }
     public boolean m_7933_(int key, int scan, int mods) {
         if (!isFocused() || !f_93623_) return false;
-        int n = value.length();
         switch (key) {
             case 259 -> { if (cursor > 0) change(value.substring(0, cursor - 1) + value.substring(cursor), cursor - 1); }
-            case 261 -> { if (cursor < n) change(value.substring(0, cursor) + value.substring(cursor + 1), cursor); }
-            case 263 -> cursor = Math.max(0, cursor - 1);
-            case 262 -> cursor = Math.min(n, cursor + 1);
-            case 268 -> cursor = 0;
-            case 269 -> cursor = n;
             default -> { return false; }
         }
         return true;

@@ -7,5 +7,4 @@ public class Tooltip {
     private final Component message;
     private Tooltip(Component message) { this.message = message; }
     public static Tooltip m_257550_(Component message) { return new Tooltip(message); }
-    public Component getMessage() { return message; }
 }

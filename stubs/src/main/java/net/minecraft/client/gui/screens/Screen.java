@@ -22,7 +22,6 @@ public abstract class Screen implements Renderable, ContainerEventHandler {
     private GuiEventListener focused;
     private boolean dragging;
     protected Screen(Component title) { this.title = title; }
-    public Component getTitle() { return title; }
     public void init(Minecraft mc, int width, int height) {
         f_96541_ = mc; f_96547_ = mc.f_91062_; f_96543_ = width; f_96544_ = height;
         children.clear(); renderables.clear(); setFocused(null);
