@@ -262,7 +262,7 @@ public class EchoCoreCrystalI extends Item {
                 // sets max z to 8. UP sets max y to y+3, keeping room above the player's block.
                 switch(face.direction) {
                     case NORTH:
-                        area = new AABB(area.f_82288_, area.f_82289_, z + 1, area.f_82291_, area.f_82292_, area.f_82293_);
+                        area = new AABB(area.f_82288_, area.f_82289_, z - 1, area.f_82291_, area.f_82292_, area.f_82293_);
                         break;
                     case SOUTH:
                         area = new AABB(area.f_82288_, area.f_82289_, area.f_82290_, area.f_82291_, area.f_82292_, z + 1);
@@ -274,7 +274,7 @@ public class EchoCoreCrystalI extends Item {
                         area = new AABB(area.f_82288_, area.f_82289_, area.f_82290_, x + 1, area.f_82292_, area.f_82293_);
                         break;
                     case DOWN:
-                        area = new AABB(area.f_82288_, y + 1, area.f_82290_, area.f_82291_, area.f_82292_, area.f_82293_);
+                        area = new AABB(area.f_82288_, y - 1, area.f_82290_, area.f_82291_, area.f_82292_, area.f_82293_);
                         break;
                     case UP:
                         area = new AABB(area.f_82288_, area.f_82289_, area.f_82290_, area.f_82291_, y + 3, area.f_82293_);

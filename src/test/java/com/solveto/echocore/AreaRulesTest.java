@@ -3,6 +3,7 @@ package com.solveto.echocore;
 import static org.junit.jupiter.api.Assertions.*;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.AABB;
@@ -51,18 +52,27 @@ class AreaRulesTest {
     }
 
     @Test
-    void aCoreWhoseShrunkAreaLosesItsBlockOrWhoseBlockLiesInAnotherAreaIsDestroyed() {
+    void aCoreWhoseShrunkAreaLosesItsBlockIsDestroyed() {
         Game.fresh();
-        EchoCoreBE a = Game.placeCore(A);
+        Game.placeCore(A);
         EchoCoreBE b = Game.placeCore(B);
         b.setArea(new AABB(-10, 32, 3, 102, 96, 80));
         assertDestroyed(b);
+    }
 
-        EchoCoreBE c = Game.placeCore(B);
-        Game.player.setPos(70.5, 64, 5.5);
-        Game.clientCore(B).setArea(new AABB(-10, 32, -29, 102, 96, 35));
-        assertEquals("AABB[-10.0, 32.0, -29.0] -> [102.0, 96.0, 35.0]", c.getArea().toString());
-        useCrystalOf(A, 0.5, 0.5, 0, -90);
-        assertDestroyed(a);
+    @Test
+    void aBlocksTabEditThatGrowsIntoAnotherCoresAreaIsCut() {
+        Game.fresh();
+        Game.placeCore(A);
+        BlockPos b = new BlockPos(70, 64, 40);
+        EchoCoreBE core = Game.placeCore(b);
+        Game.player.setPos(70.5, 64, 42.5);
+        Game.useOn(b, Direction.UP);
+        for (int[] edit : new int[][] {{0, 75}, {4, 40}}) {
+            ScreensTest.click(ScreensTest.fields().get(edit[0]));
+            ScreensTest.erase(2);
+            ScreensTest.type(String.valueOf(edit[1]));
+        }
+        assertEquals("AABB[-5.0, 32.0, 35.0] -> [102.0, 96.0, 72.0]", core.getArea().toString());
     }
 }

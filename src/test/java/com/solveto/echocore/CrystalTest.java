@@ -62,6 +62,22 @@ class CrystalTest {
     }
 
     @Test
+    void northAndDownFacesMovedFromInsideKeepThePlayersBlockInTheArea() {
+        Game.fresh();
+        Game.level().m_7731_(new BlockPos(20, 79, 0), Blocks.STONE.m_49966_(), 3);
+        EchoCoreBE core = Game.placeCore(new BlockPos(20, 80, 0));
+        Game.player.inventory.selected = 1;
+        Game.player.setPos(0.5, 64, -3.5);
+        Game.lookAt(Game.player, new Vec3(0.5, 65.62, -20));
+        useInAir();
+        assertEquals(-5, core.getArea().f_82290_);
+        Game.player.setPos(0.5, 75, 0.5);
+        Game.lookAt(Game.player, new Vec3(0.5, 0, 0.5));
+        useInAir();
+        assertEquals(74, core.getArea().f_82289_);
+    }
+
+    @Test
     void crystalTellsUnlinkedNotOwnedAndCoreGoneAndChangesNothing() {
         Game.fresh();
         ServerPlayer alex = alexAt(0.5, 36.5);

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.util.HashMap;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
@@ -71,8 +72,12 @@ class SavingTest {
         BlockPos other = new BlockPos(70, 64, 3), grass = new BlockPos(-20, 63, 0);
         Game.placeCore(other);
         Game.placeCore(CORE);
-        Game.player.setPos(70.5, 64, 5.5);
-        Game.clientCore(other).setArea(new AABB(-10, 32, -29, 102, 96, 35));
+        // saved data in which the other core's area holds this core's block
+        EchoCoreBE saved = (EchoCoreBE) Game.level().m_7702_(other);
+        CompoundTag area = saved.m_5995_();
+        area.m_128405_("X0", -10);
+        saved.loadableFromClientToServer(area);
+        saved.m_6596_();
         Game.reopen();
         try {
             assertEquals(Blocks.AIR, Game.level().m_8055_(CORE).m_60734_());

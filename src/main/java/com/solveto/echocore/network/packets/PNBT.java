@@ -9,6 +9,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraftforge.network.NetworkEvent;
 
 public class PNBT {
@@ -35,7 +36,11 @@ public class PNBT {
         if (ctx.getSender().m_20182_().m_82554_(pos.m_252807_()) > 5)
             return;
         if (level.m_7702_(pos) instanceof EchoCoreBE be) {
+            AABB area = be.getArea();
             be.loadableFromClientToServer(tag);
+            // a changed area follows the same rules as the crystal's
+            if (!be.getArea().equals(area))
+                be.setArea(be.getArea());
             be.m_6596_();
             BlockState state = level.m_8055_(pos);
             level.m_7260_(pos, state, state, 2);
