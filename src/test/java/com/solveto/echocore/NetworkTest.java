@@ -6,6 +6,7 @@ import com.solveto.echocore.network.ECNetwork;
 import com.solveto.echocore.network.packets.*;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -39,6 +40,7 @@ class NetworkTest {
         public boolean z; public byte b; public short s; public int i; public long l; public float f; public double d; public char c;
         public String str, none; public UUID id; public BlockPos pos; public Vec3 vec; public CompoundTag tag; public ItemStack stack;
         public Kind kind; public int[] ints; public String[] strs; public Inner inner, noInner; public transient int skipped = 5;
+        public List<String> names; public Map<String, Integer> counts;
     }
 
     static <T extends Box> T box(T b, String s, int n) { b.s = s; b.n = n; return b; }
@@ -79,6 +81,7 @@ class NetworkTest {
         a.tag = new CompoundTag(); a.tag.m_128359_("k", "v"); a.stack = new ItemStack(Items.DIRT, 12); a.stack.m_41784_().m_128405_("q", 4);
         a.kind = Kind.C; a.skipped = 9; a.ints = new int[] {1, -2, 3}; a.strs = new String[] {"x", null, "z"};
         a.inner = new Inner(); a.inner.name = "in"; a.inner.nums = new int[] {7};
+        a.names = List.of("x", "y"); a.counts = Map.of("k", 3);
         All[] got = new All[1];
         ECNetwork.execOnServer(a, (r, c) -> got[0] = r);
         All r = got[0];
@@ -95,6 +98,7 @@ class NetworkTest {
         assertEquals("in", r.inner.name);
         assertArrayEquals(new int[] {7}, r.inner.nums);
         assertEquals(5, r.skipped);
+        assertEquals(List.of(List.of("x", "y"), Map.of("k", 3)), List.of(r.names, r.counts));
     }
 
     @Test
@@ -112,7 +116,7 @@ class NetworkTest {
     }
 
     @Test
-    void corePacketsAreIgnoredFromMoreThanFiveBlocksAway() {
+    void corePacketsAreIgnoredFromMoreThanFiveBlocksAwayAndFromNonOwners() {
         Game.fresh();
         EchoCoreBE core = Game.placeCore(CORE);
         UUID bob = Game.server.addPlayer("Bob").m_20148_();
@@ -137,6 +141,15 @@ class NetworkTest {
         }
         ECNetwork.sendToServer(new PSetOwner(CORE, bob, false));
         assertFalse(core.owners.contains(bob));
+
+        core.owners.clear();
+        area.m_128405_("X1", 45);
+        ECNetwork.sendToServer(new PSetOwner(CORE, Game.player.m_20148_(), true));
+        ECNetwork.sendToServer(new PSetRepair(CORE, true));
+        ECNetwork.sendToServer(new PNBT(CORE, area));
+        ECNetwork.sendToServer(new PTriggerSave(CORE));
+        assertEquals(List.of(List.of(), false, 40.0, 1L), List.of(core.owners, core.isInRepairMode(), core.getArea().f_82291_,
+                Game.chat(Game.player).stream().filter(m -> m.startsWith("the shrine is saving")).count()));
     }
 
     @Test
@@ -152,5 +165,7 @@ class NetworkTest {
             assertEquals(List.of(ok ? 50.0 : 1.0, ok ? 60.0 : 1.0, ok, !ok), List.of(Config.COMMON.buildSpeed.get(),
                     Config.COMMON.scanSpeed.get(), Config.COMMON.debug.get(), Config.COMMON.realisticMode.get()));
         }
+        ECNetwork.sendToAllClients(new PSetBuildSpeed(7f));
+        assertEquals(7.0, Config.COMMON.buildSpeed.get());
     }
 }

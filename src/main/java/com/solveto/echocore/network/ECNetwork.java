@@ -307,18 +307,18 @@ public class ECNetwork {
             } else if (object instanceof List<?> list) {
                 buf.writeInt(list.size());
                 for (Object item : list) {
-                    encodeObject(item, buf);
+                    encodeElement(item, buf);
                 }
             } else if (object instanceof Set<?> set) {
                 buf.writeInt(set.size());
                 for (Object item : set) {
-                    encodeObject(item, buf);
+                    encodeElement(item, buf);
                 }
             } else if (object instanceof Map<?, ?> map) {
                 buf.writeInt(map.size());
                 for (Map.Entry<?, ?> entry : map.entrySet()) {
-                    encodeObject(entry.getKey(), buf);
-                    encodeObject(entry.getValue(), buf);
+                    encodeElement(entry.getKey(), buf);
+                    encodeElement(entry.getValue(), buf);
                 }
             } else if (object.getClass().isArray()) {
                 int length = Array.getLength(object);
@@ -441,30 +441,30 @@ public class ECNetwork {
                 int ordinal = buf.readInt();
                 return clazz.getEnumConstants()[ordinal];
             } else if (List.class.isAssignableFrom(clazz)) {
-                int size = buf.readInt();
+                int size = readSize(buf);
                 List<Object> list = new ArrayList<>(size);
                 for (int i = 0; i < size; i++) {
-                    list.add(decodeObject(buf, Object.class));
+                    list.add(decodeElement(buf));
                 }
                 return (T) list;
             } else if (Set.class.isAssignableFrom(clazz)) {
-                int size = buf.readInt();
+                int size = readSize(buf);
                 Set<Object> set = new HashSet<>(size);
                 for (int i = 0; i < size; i++) {
-                    set.add(decodeObject(buf, Object.class));
+                    set.add(decodeElement(buf));
                 }
                 return (T) set;
             } else if (Map.class.isAssignableFrom(clazz)) {
-                int size = buf.readInt();
+                int size = readSize(buf);
                 Map<Object, Object> map = new HashMap<>(size);
                 for (int i = 0; i < size; i++) {
-                    Object key = decodeObject(buf, Object.class);
-                    Object value = decodeObject(buf, Object.class);
+                    Object key = decodeElement(buf);
+                    Object value = decodeElement(buf);
                     map.put(key, value);
                 }
                 return (T) map;
             } else if (clazz.isArray()) {
-                int length = buf.readInt();
+                int length = readSize(buf);
                 Class<?> componentType = clazz.getComponentType();
                 Object array = Array.newInstance(componentType, length);
                 if (componentType.isPrimitive()) {
@@ -550,6 +550,26 @@ public class ECNetwork {
 
 
 
+
+    // A collection's elements keep their own class, which the receiver can't know from the field.
+    private static void encodeElement(Object item, FriendlyByteBuf buf) {
+        Class<?> type = item == null ? Object.class : item.getClass();
+        knownTypes.putIfAbsent(type.getName(), type);
+        buf.m_130070_(type.getName());
+        encodeObject(item, buf);
+    }
+
+    private static Object decodeElement(FriendlyByteBuf buf) {
+        return decodeObject(buf, knownTypes.getOrDefault(buf.m_130277_(), Object.class));
+    }
+
+    // Each element takes at least one byte, so a count beyond the bytes left is never allocated.
+    private static int readSize(FriendlyByteBuf buf) {
+        int size = buf.readInt();
+        if (size < 0 || size > buf.readableBytes())
+            throw new IllegalArgumentException("Size " + size + " exceeds the " + buf.readableBytes() + " bytes left");
+        return size;
+    }
 
     private static List<Field> getAllFields(Class<?> clazz) {
         List<Field> fields = new ArrayList<>();

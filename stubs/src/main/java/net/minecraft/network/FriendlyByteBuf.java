@@ -19,6 +19,7 @@ public class FriendlyByteBuf {
     public boolean readBoolean() { return buf.readBoolean(); }
     public ByteBuf writeInt(int v) { return buf.writeInt(v); }
     public int readInt() { return buf.readInt(); }
+    public int readableBytes() { return buf.readableBytes(); }
     public ByteBuf writeLong(long v) { return buf.writeLong(v); }
     public long readLong() { return buf.readLong(); }
     public ByteBuf writeFloat(float v) { return buf.writeFloat(v); }

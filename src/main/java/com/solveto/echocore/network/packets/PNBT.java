@@ -35,7 +35,7 @@ public class PNBT {
         Level level = ctx.getSender().m_9236_();
         if (ctx.getSender().m_20182_().m_82554_(pos.m_252807_()) > 5)
             return;
-        if (level.m_7702_(pos) instanceof EchoCoreBE be) {
+        if (level.m_7702_(pos) instanceof EchoCoreBE be && be.owners.contains(ctx.getSender().m_20148_())) {
             AABB area = be.getArea();
             be.loadableFromClientToServer(tag);
             // a changed area follows the same rules as the crystal's

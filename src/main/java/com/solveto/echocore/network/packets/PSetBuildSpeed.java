@@ -35,8 +35,8 @@ public class PSetBuildSpeed
         NetworkEvent.Context ctx = contextSupplier.get();
         ServerPlayer player = contextSupplier.get().getSender();
 
-        //Only players with permission level 4 may change this setting
-        if (player != null && player.m_20203_().m_6761_(4))
+        //Only players with permission level 4 may change this setting; a client takes the server's broadcast
+        if (!ctx.getDirection().getReceptionSide().isServer() || player != null && player.m_20203_().m_6761_(4))
         {
             Config.COMMON.buildSpeed.set((double) buildSpeed);
 

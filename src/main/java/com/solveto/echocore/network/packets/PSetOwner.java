@@ -49,7 +49,8 @@ public class PSetOwner {
             ServerLevel level = player.m_284548_();
             BlockEntity blockEntity = level.m_7702_(msg.pos);
 
-            if (blockEntity instanceof EchoCoreBE core) {
+            // only an owner may change the owners
+            if (blockEntity instanceof EchoCoreBE core && core.owners.contains(player.m_20148_())) {
                 if (msg.adding) {
                     if (!core.owners.contains(msg.owner)) {
                         core.owners.add(msg.owner);

@@ -35,7 +35,7 @@ public class PSetRepair
         // ignore requests from players too far from the block
         if (ctx.getSender().m_20182_().m_82554_(pos.m_252807_()) > 5)
             return;
-        if (level.m_7702_(pos) instanceof EchoCoreBE be) {
+        if (level.m_7702_(pos) instanceof EchoCoreBE be && be.owners.contains(ctx.getSender().m_20148_())) {
             be.setRepair(repairMode);
         }
     }

@@ -31,7 +31,7 @@ public class PTriggerSave {
         ServerLevel level = ctx.getSender().m_284548_();
         if (ctx.getSender().m_20182_().m_82554_(pos.m_252807_()) > 5)
             return;
-        if (level.m_7702_(pos) instanceof EchoCoreBE be) {
+        if (level.m_7702_(pos) instanceof EchoCoreBE be && be.owners.contains(ctx.getSender().m_20148_())) {
             be.snapshotArea(false);
             for (ServerPlayer player : level.m_8795_(p -> true)) {
                 player.m_213846_(Component.m_237113_("the shrine is saving area expect lags \uD83E\uDD23"));
