@@ -29,7 +29,7 @@ public class ConcurrentCountMap<K> extends ConcurrentHashMap<K, AtomicInteger> {
     }
 
     public void increment(K key) {
-        computeIfAbsent(key, k -> new AtomicInteger(0)).incrementAndGet();
+        add(key, 1);
     }
 
     public void decrement(K key) {
@@ -47,26 +47,25 @@ public class ConcurrentCountMap<K> extends ConcurrentHashMap<K, AtomicInteger> {
         if (amount < 0) {
             throw new IllegalArgumentException("Amount to add cannot be negative");
         }
-        return computeIfAbsent(key, k -> new AtomicInteger(0)).addAndGet(amount);
+        // Counted inside compute, which holds the key, so a subtraction to zero can't drop it meanwhile.
+        return compute(key, (k, count) -> {
+            count = count == null ? new AtomicInteger(0) : count;
+            count.addAndGet(amount);
+            return count;
+        }).get();
     }
 
     public int sub(K key, int amount) {
         if (amount < 0) {
             throw new IllegalArgumentException("Amount to subtract cannot be negative");
         }
-        // For an absent key this is a detached zero counter; containsKey is false, so the loop
-        // ends and 0 is returned. Example: count 5 minus 3 stores 2; minus 8 removes the key.
-        AtomicInteger counter = get(key);
-        int current, newValue;
-        do {
-            current = counter.get();
-            newValue = Math.max(0, current - amount);
-            if (newValue == 0 && containsKey(key)) {
-                remove(key);
-                return 0;
-            }
-        } while (containsKey(key) && !counter.compareAndSet(current, newValue));
-        return newValue;
+        // Counted inside computeIfPresent, so a racing addition is never lost; an absent key
+        // stays absent and gives 0. Example: count 5 minus 3 stores 2; minus 8 removes the key.
+        AtomicInteger counter = computeIfPresent(key, (k, count) -> {
+            count.set(Math.max(0, count.get() - amount));
+            return count.get() == 0 ? null : count;
+        });
+        return counter == null ? 0 : counter.get();
     }
 
     public int getCount(K key) {

@@ -79,9 +79,9 @@ public class EchoCore {
         BLOCKS.register(bus);
         BLOCKS_ENTITIES.register(bus);
         ITEMS.register(bus);
-        // Registered as a CLIENT config under the file name "echocore.toml", even though the spec
-        // is named COMMON.
-        context.registerConfig(ModConfig.Type.CLIENT, Config.COMMON_SPEC, "echocore.toml");
+        // Registered as a COMMON config under the file name "echocore.toml", so a dedicated server
+        // loads it too.
+        context.registerConfig(ModConfig.Type.COMMON, Config.COMMON_SPEC, "echocore.toml");
         // Renderer and creative-tab setup are only added on the client distribution.
         if(FMLEnvironment.dist == Dist.CLIENT) {
 

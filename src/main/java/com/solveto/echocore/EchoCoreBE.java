@@ -179,10 +179,10 @@ public class EchoCoreBE extends BlockEntity {
 	private int ticks = 0;
 	public void tick(TickEvent.ServerTickEvent event) {
 		if(++ticks % 60 == 0)
-			refreshStorage(event.getServer().m_129880_(ServerLevel.f_46428_));
+			refreshStorage((ServerLevel) f_58857_);
 		
 		if(ticks % 60 == 20)
-			refreshNeeded(event.getServer().m_129880_(ServerLevel.f_46428_));
+			refreshNeeded((ServerLevel) f_58857_);
 		
 		if(ticks % 60 == 40 && needSync) {
 			f_58857_.m_7260_(m_58899_(), m_58900_(), m_58900_(), 2);
@@ -195,8 +195,8 @@ public class EchoCoreBE extends BlockEntity {
 				}
 		}
 		
-		scanArea(event.getServer().m_129880_(ServerLevel.f_46428_));
-		safeguardBlocks(event.getServer().m_129880_(ServerLevel.f_46428_));
+		scanArea((ServerLevel) f_58857_);
+		safeguardBlocks((ServerLevel) f_58857_);
 	}
 
 	public void setRepair(boolean set) {
@@ -329,7 +329,7 @@ public class EchoCoreBE extends BlockEntity {
 		
 		for (Iterator<BlockPos> iter = bstates.keySet().iterator(); iter.hasNext();) {
 			BlockPos pos = iter.next();
-			BlockState state = f_58857_.m_8055_(pos);
+			BlockState state = bstates.get(pos);
 			int bk = Block.m_49956_(state.m_60734_().m_49966_());
 			if (!area.m_82390_(pos.m_252807_())) {
 		        iter.remove();
@@ -794,9 +794,9 @@ public class EchoCoreBE extends BlockEntity {
 		int w = (int) (area.f_82291_ - area.f_82288_);
 		int h = (int) (area.f_82292_ - area.f_82289_);
 		
-		int dx = pos.m_123341_() - core.m_58899_().m_123341_();
-		int dy = pos.m_123342_() - core.m_58899_().m_123342_();
-		int dz = pos.m_123343_() - core.m_58899_().m_123343_();
+		int dx = pos.m_123341_() - (int) area.f_82288_;
+		int dy = pos.m_123342_() - (int) area.f_82289_;
+		int dz = pos.m_123343_() - (int) area.f_82290_;
 		
 		return (dz) * w * h + dy * w + dx;
 	}
@@ -811,9 +811,9 @@ public class EchoCoreBE extends BlockEntity {
 		int dy = rem / w;
 		int dx = rem % w;
 		
-		int x = core.m_58899_().m_123341_() + dx;
-		int y = core.m_58899_().m_123342_() + dy;
-		int z = core.m_58899_().m_123343_() + dz;
+		int x = (int) area.f_82288_ + dx;
+		int y = (int) area.f_82289_ + dy;
+		int z = (int) area.f_82290_ + dz;
 
 		return new BlockPos(x,y,z);
 	}
@@ -823,9 +823,9 @@ public class EchoCoreBE extends BlockEntity {
 		int w = Config.COMMON.maxWest.get() + Config.COMMON.maxEast.get();
 		int h = Config.COMMON.maxUp.get() + Config.COMMON.maxDown.get();
 
-		int dx = pos.m_123341_() - core.m_58899_().m_123341_();
-		int dy = pos.m_123342_() - core.m_58899_().m_123342_();
-		int dz = pos.m_123343_() - core.m_58899_().m_123343_();
+		int dx = pos.m_123341_() - core.m_58899_().m_123341_() + Config.COMMON.maxWest.get();
+		int dy = pos.m_123342_() - core.m_58899_().m_123342_() + Config.COMMON.maxDown.get();
+		int dz = pos.m_123343_() - core.m_58899_().m_123343_() + Config.COMMON.maxNorth.get();
 
 		return (dz) * w * h + dy * w + dx;
 	}
@@ -840,9 +840,9 @@ public class EchoCoreBE extends BlockEntity {
 		int dy = rem / w;
 		int dx = rem % w;
 		
-		int x = core.m_58899_().m_123341_() + dx;
-		int y = core.m_58899_().m_123342_() + dy;
-		int z = core.m_58899_().m_123343_() + dz;
+		int x = core.m_58899_().m_123341_() + dx - Config.COMMON.maxWest.get();
+		int y = core.m_58899_().m_123342_() + dy - Config.COMMON.maxDown.get();
+		int z = core.m_58899_().m_123343_() + dz - Config.COMMON.maxNorth.get();
 
 		return new BlockPos(x,y,z);
 	}

@@ -77,9 +77,10 @@ public class EchoCoreBI extends BlockItem {
             };
             // Placement at (10,64,10) is tested at its centre (10.5,64.5,10.5). The core at this
             // same position is excluded from the check.
-            if (b.getArea().m_82390_(at.m_252807_()) && !b.m_58899_().equals(at)){
+            if (b.m_58904_() == context.m_43725_() && b.getArea().m_82390_(at.m_252807_()) && !b.m_58899_().equals(at)){
                 context.m_43723_().m_213846_(Component.m_237113_("Can't place a shrine here!"));
-                context.m_43725_().m_5594_(p, p_pos, SoundEvents.f_12507_, SoundSource.PLAYERS, 1, 1);
+                // No player to leave out: the client never tries the placement, so it plays no sound of its own.
+                context.m_43725_().m_5594_(null, p_pos, SoundEvents.f_12507_, SoundSource.PLAYERS, 1, 1);
                 return false;
             }
         }

@@ -35,6 +35,8 @@ import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.api.distmarker.OnlyIn;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
 import net.minecraftforge.client.event.RenderLevelStageEvent;
 import net.minecraftforge.event.entity.living.LivingEntityUseItemEvent;
@@ -260,7 +262,8 @@ public class EchoCoreCrystalI extends Item {
 
                 // Each case moves only the bound for that face. Example: SOUTH with player z=7
                 // sets max z to 8. UP sets max y to y+3, keeping room above the player's block.
-                switch(face.direction) {
+                // With no face in the eye's ray (feet in the top layer, looking level or up) nothing moves.
+                if(face != null) switch(face.direction) {
                     case NORTH:
                         area = new AABB(area.f_82288_, area.f_82289_, z - 1, area.f_82291_, area.f_82292_, area.f_82293_);
                         break;
@@ -284,15 +287,15 @@ public class EchoCoreCrystalI extends Item {
 
             } else {
 
-                // Growth takes min/max with the player's integer block coordinates. Example: area
-                // x 0..10 with the player at x=15 becomes x 0..15.
+                // Growth takes min/max with the player's block, whose far side is its coordinate + 1.
+                // Example: area x 0..10 with the player at x=15 becomes x 0..16.
                 core.setArea(new AABB(
                         Math.min(core.getArea().f_82288_, player.m_146903_()),
                         Math.min(core.getArea().f_82289_, player.m_146904_()),
                         Math.min(core.getArea().f_82290_, player.m_146907_()),
-                        Math.max(core.getArea().f_82291_, player.m_146903_()),
-                        Math.max(core.getArea().f_82292_, player.m_146904_()),
-                        Math.max(core.getArea().f_82293_, player.m_146907_())
+                        Math.max(core.getArea().f_82291_, player.m_146903_() + 1),
+                        Math.max(core.getArea().f_82292_, player.m_146904_() + 1),
+                        Math.max(core.getArea().f_82293_, player.m_146907_() + 1)
                 ));
             }
 
@@ -352,9 +355,9 @@ public class EchoCoreCrystalI extends Item {
                     Math.min(core.getArea().f_82288_, clickedPos.m_123341_()),
                     Math.min(core.getArea().f_82289_, clickedPos.m_123342_()),
                     Math.min(core.getArea().f_82290_, clickedPos.m_123343_()),
-                    Math.max(core.getArea().f_82291_, clickedPos.m_123341_()),
-                    Math.max(core.getArea().f_82292_, clickedPos.m_123342_()),
-                    Math.max(core.getArea().f_82293_, clickedPos.m_123343_())
+                    Math.max(core.getArea().f_82291_, clickedPos.m_123341_() + 1),
+                    Math.max(core.getArea().f_82292_, clickedPos.m_123342_() + 1),
+                    Math.max(core.getArea().f_82293_, clickedPos.m_123343_() + 1)
             ));
         }
 
@@ -442,6 +445,7 @@ public class EchoCoreCrystalI extends Item {
         private static final Component CHEST_TEXT = Component.m_237113_("\uD83D\uDC7B");
 
         @SubscribeEvent
+        @OnlyIn(Dist.CLIENT)
         public void onRenderGameOverlay(RenderGuiOverlayEvent.Post event) {
             Minecraft minecraft = Minecraft.m_91087_();
             Player player = minecraft.f_91074_;
@@ -467,6 +471,7 @@ public class EchoCoreCrystalI extends Item {
         }
 
         @SubscribeEvent
+        @OnlyIn(Dist.CLIENT)
         public void onRenderLevel(RenderLevelStageEvent event) {
             // The event fires once per stage, so this filter limits drawing to a single stage each
             // frame.
@@ -512,6 +517,7 @@ public class EchoCoreCrystalI extends Item {
         }
 
 
+        @OnlyIn(Dist.CLIENT)
         private static void renderBeam(PoseStack poseStack, MultiBufferSource bufferSource, Vec3 start, Vec3 end, Vec3 viewPos) {
             // Save original matrix
             poseStack.m_85836_();
@@ -604,6 +610,7 @@ public class EchoCoreCrystalI extends Item {
 
         int renderTick = 0;
 
+        @OnlyIn(Dist.CLIENT)
         private void renderPlayersText(
                 EchoCoreBE core,
                 ItemStack itemStack,
@@ -660,6 +667,7 @@ public class EchoCoreCrystalI extends Item {
             }
         }
 
+        @OnlyIn(Dist.CLIENT)
         private void renderChestsText(EchoCoreBE core, PoseStack poseStack, MultiBufferSource.BufferSource bufferSource, Font font, Vec3 cameraPos, Minecraft minecraft) {
             Component iconText = CHEST_TEXT;
 
@@ -700,6 +708,7 @@ public class EchoCoreCrystalI extends Item {
             }
         }
 
+        @OnlyIn(Dist.CLIENT)
         private List<ChestBlockEntity> getNearbyChests(Minecraft minecraft) {
             List<ChestBlockEntity> nearbyChests = new ArrayList<>();
             return nearbyChests;

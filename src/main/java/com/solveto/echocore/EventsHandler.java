@@ -85,7 +85,7 @@ public class EventsHandler {
                             core.bentities.remove(pos);
                         }
                         core.stats_total.increment(Block.m_49956_(bs.m_60734_().m_49966_()));
-                        core.m_58904_().m_7260_(pos, bs, bs, 2);
+                        core.m_58904_().m_7260_(core.m_58899_(), core.m_58900_(), core.m_58900_(), 2);
                         core.m_6596_();
                         core.queueNotify.add(pos);
                     }

@@ -56,13 +56,17 @@ class CrystalTest {
         Game.lookAt(Game.player, new Vec3(-2.5, 64, 0.5));
         Game.useOn(new BlockPos(-3, 63, 0), Direction.UP);
         assertEquals(-3, core.getArea().f_82288_);
+        Game.player.setPos(33.5, 64, 0.5);
+        Game.lookAt(Game.player, new Vec3(35.5, 64, 0.5));
+        Game.useOn(new BlockPos(35, 63, 0), Direction.UP);
+        assertEquals(36, core.getArea().f_82291_);
         Game.player.setPos(0.5, 64, 40.5);
         useInAir();
-        assertEquals("AABB[-3.0, 32.0, -32.0] -> [35.0, 96.0, 40.0]", core.getArea().toString());
+        assertEquals("AABB[-3.0, 32.0, -32.0] -> [36.0, 96.0, 41.0]", core.getArea().toString());
     }
 
     @Test
-    void northAndDownFacesMovedFromInsideKeepThePlayersBlockInTheArea() {
+    void northAndDownFacesMovedFromInsideKeepThePlayersBlockInTheAreaAndNoFaceInSightMovesNone() {
         Game.fresh();
         Game.level().m_7731_(new BlockPos(20, 79, 0), Blocks.STONE.m_49966_(), 3);
         EchoCoreBE core = Game.placeCore(new BlockPos(20, 80, 0));
@@ -75,6 +79,11 @@ class CrystalTest {
         Game.lookAt(Game.player, new Vec3(0.5, 0, 0.5));
         useInAir();
         assertEquals(74, core.getArea().f_82289_);
+        String area = core.getArea().toString();
+        Game.player.setPos(0.5, 111, 0.5);
+        Game.lookAt(Game.player, new Vec3(0.5, 200, 0.5));
+        useInAir();
+        assertEquals(area, core.getArea().toString());
     }
 
     @Test
@@ -154,7 +163,7 @@ class CrystalTest {
         useInAir();
         Game.ticks(70);
         EchoCoreBE client = Game.clientCore(CORE);
-        assertEquals("AABB[-29.0, 32.0, -32.0] -> [35.0, 96.0, 40.0]", client.getArea().toString());
+        assertEquals("AABB[-29.0, 32.0, -32.0] -> [35.0, 96.0, 41.0]", client.getArea().toString());
         assertEquals(List.of(Game.player.m_20148_(), alex.m_20148_()), client.owners);
         assertEquals(core.stats_total, client.stats_total);
         assertEquals(1, client.stats_needed.get(Block.m_49956_(Blocks.STONE.m_49966_())));

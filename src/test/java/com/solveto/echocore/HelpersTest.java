@@ -71,6 +71,30 @@ class HelpersTest {
     }
 
     @Test
+    void concurrentCountMapKeepsAnAdditionRacingASubtractionToZero() throws Exception {
+        ConcurrentCountMap<Integer> m = new ConcurrentCountMap<>();
+        int n = 50000;
+        for (int k = 0; k < n; k++) m.add(k, 1);
+        AtomicInteger added = new AtomicInteger(), subtracted = new AtomicInteger();
+        // key by key, the two threads start on a key together: 1 + 1 - 1 is 1 in either order
+        Thread adder = new Thread(() -> {
+            for (int k = 0; k < n; k++) {
+                while (subtracted.get() < k) Thread.yield();
+                m.add(k, 1);
+                added.incrementAndGet();
+            }
+        });
+        adder.start();
+        for (int k = 0; k < n; k++) {
+            while (added.get() < k) Thread.yield();
+            m.sub(k, 1);
+            subtracted.incrementAndGet();
+        }
+        adder.join();
+        for (int k = 0; k < n; k++) assertEquals(1, m.getCount(k), "key " + k);
+    }
+
+    @Test
     void nbtMapsStoreAndReadWithConversionsAndSkippedEntries() {
         CompoundTag t = new CompoundTag();
         UUID u = new UUID(1, 2);
@@ -89,7 +113,7 @@ class HelpersTest {
     void positionIndexConversionsRoundTrip() {
         Game.fresh();
         EchoCoreBE core = Game.placeCore(CORE);
-        for (BlockPos p : new BlockPos[] {CORE, CORE.m_7918_(5, 0, 0), CORE.m_7918_(0, 7, 0), CORE.m_7918_(3, 9, 31), CORE.m_7918_(-4, -2, -6)}) {
+        for (BlockPos p : new BlockPos[] {CORE, CORE.m_7918_(5, 0, 0), CORE.m_7918_(0, 7, 0), CORE.m_7918_(3, 9, 31), CORE.m_7918_(-4, -2, -6), CORE.m_7918_(-4, 2, 0), CORE.m_7918_(6, -9, -31)}) {
             assertEquals(p, EchoCoreBE.ictobp(EchoCoreBE.bpctoi(p, core), core), "abs " + p);
             assertEquals(p, EchoCoreBE.ictobprel(EchoCoreBE.bpctoirel(p, core), core), "rel " + p);
         }

@@ -44,7 +44,7 @@ class LoadingTest {
         assertInstanceOf(EchoCoreBER.class, BlockEntityRenderers.renderers().get(EchoCore.ECHOCORE_BLOCK_ENTITY.get()).create(null));
         ModLoader.tabContents().forEach((tab, items) -> assertEquals(tab == CreativeModeTabs.f_257028_ ? List.of(EchoCore.ECHOCORE_BLOCK_ITEM.get()) : List.of(),
                 items.stream().map(ItemStack::m_41720_).toList(), tab.toString()));
-        ModConfig cfg = ConfigTracker.INSTANCE.configs().get(ModConfig.Type.CLIENT).iterator().next();
+        ModConfig cfg = ConfigTracker.INSTANCE.configs().get(ModConfig.Type.COMMON).iterator().next();
         assertEquals(List.of("echocore.toml", "echocore", Config.COMMON_SPEC), List.of(cfg.getFileName(), cfg.getModId(), cfg.getSpec()));
 
         BuildCreativeModeTabContentsEvent tabEvent = new BuildCreativeModeTabContentsEvent(CreativeModeTabs.f_257028_);
@@ -60,12 +60,12 @@ class LoadingTest {
     static void loadConfig(String toml) throws Exception {
         Files.createDirectories(Path.of("config"));
         Files.writeString(Path.of("config/echocore.toml"), "[global_settings]\n" + toml);
-        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, Path.of("config"));
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, Path.of("config"));
     }
 
     static void dropConfig() throws Exception {
         Files.deleteIfExists(Path.of("config/echocore.toml"));
-        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.CLIENT, Path.of("config"));
+        ConfigTracker.INSTANCE.loadConfigs(ModConfig.Type.COMMON, Path.of("config"));
     }
 
     @Test
