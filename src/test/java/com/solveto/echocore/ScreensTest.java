@@ -106,15 +106,15 @@ class ScreensTest {
         Game.useOn(CORE, Direction.UP);
         Game.ticks(1);
         List<String> f = Game.frame();
-        int stone = f.indexOf("item minecraft:stone 83,41"), dirt = f.indexOf("item minecraft:dirt 83,54");
-        assertEquals(List.of("text \"118784\" 218,46 #f1f1f1", "text \"1\" 278,46 #ff0000", "text \"0\" 328,46 #ffffff"),
+        int stone = f.indexOf("item minecraft:stone 68,41"), dirt = f.indexOf("item minecraft:dirt 68,54");
+        assertEquals(List.of("text \"118784\" 203,46 #f1f1f1", "text \"1\" 263,46 #ff0000", "text \"0\" 313,46 #ffffff"),
                 f.subList(stone + 2, stone + 5));
-        assertEquals("text \"5\" 328,59 #00ff00", f.get(dirt + 4));
+        assertEquals("text \"5\" 313,59 #00ff00", f.get(dirt + 4));
 
-        Game.mc.screen.m_6375_(278, 35, 0);
-        assertTrue(Game.frame().contains("text \"needed ↑\" 260,31 #ffffff"));
+        Game.mc.screen.m_6375_(263, 35, 0);
+        assertTrue(Game.frame().contains("text \"needed ↑\" 245,31 #ffffff"));
         assertTrue(firstRowItem().startsWith("item minecraft:dirt"));
-        Game.mc.screen.m_6375_(278, 35, 0);
+        Game.mc.screen.m_6375_(263, 35, 0);
         assertTrue(firstRowItem().startsWith("item minecraft:stone"));
 
         click(widget("🔧"));
@@ -205,7 +205,8 @@ class ScreensTest {
         Game.mc.m_91152_(EchoCoreScreen.create(Game.clientCore(CORE)));
         for (String d : List.of("Right", "Top", "Front", "Left", "Bottom", "Back")) {
             click(widget(d));
-            assertFalse(widget(d).f_93623_, d);
+            click(widget(d));
+            assertTrue(widget(d).f_93623_, d);
         }
         List<String> f = Game.frame();
         assertTrue(f.contains("text \"Build Directions 💠\" 159,34 #ffffff bold"), String.join("\n", f));

@@ -98,7 +98,7 @@ public class BlocksScreen extends EchoCoreBaseScreen {
     }
 
     private void initBlockList() {
-        // Width is the panel width less 16, which is 294 in the fixed 310-wide panel. The vertical
+        // Width is the panel width less 16, which is 294 in a 310-wide panel. The vertical
         // bounds are the panel's, shifted 3 px down.
         this.blockList = new BlockInfoList(
                 Minecraft.m_91087_(),
@@ -309,7 +309,7 @@ public class BlocksScreen extends EchoCoreBaseScreen {
                     // 119 to 192, and needed starts at 172.
                     int start = x + positions[i] - 10;
                     int width = i < headers.length - 1 ? (positions[i + 1] - positions[i] + 20)
-                            : (m_5759_() - (positions[i] - x) + 10);
+                            : (m_5759_() - positions[i] + 10);
                     if (mouseX >= start && mouseX <= start + width) {
                         // Clicking the active column flips the direction. A new column starts
                         // ascending.

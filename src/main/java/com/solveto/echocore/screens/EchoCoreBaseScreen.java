@@ -31,9 +31,8 @@ public abstract class EchoCoreBaseScreen extends Screen {
         this.screenBottom = this.f_96544_ * 8 / 10;
         this.screenHeight = screenBottom - screenTop;
 
-        // The inner max is at least 350, so the outer min always yields 310 whatever the window
-        // width.
-        this.screenWidth = Math.min(Math.max(350, this.f_96543_ * 8 / 10), 310);
+        // Eight tenths of the window width, kept between 310 and 350.
+        this.screenWidth = Math.min(Math.max(310, this.f_96543_ * 8 / 10), 350);
         this.screenLeft = this.f_96543_ / 2 - this.screenWidth / 2;
 
         // Common initialization that all subtabs can benefit from

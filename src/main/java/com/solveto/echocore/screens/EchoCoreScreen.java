@@ -22,6 +22,7 @@ import net.minecraft.network.chat.Component;
  */
 public class EchoCoreScreen extends EchoCoreBaseScreen {
     private final Map<String, Button> directionButtons = new HashMap<>();
+    private final Map<String, Boolean> directionStates = new HashMap<>();
     /**
      * Each column pairs opposite directions: Right over Left, Top over Bottom, Front over Back.
      */
@@ -39,7 +40,7 @@ public class EchoCoreScreen extends EchoCoreBaseScreen {
 
     /**
      * Called from a field initialiser, before the constructor body, so it must not read other
-     * instance fields. Every direction gets a no-op, so a click only flips the button's flag.
+     * instance fields. Every direction gets a no-op, so a click only flips its direction's state.
      */
     private Map<String, Consumer<Boolean>> createButtonHandlers() {
         Map<String, Consumer<Boolean>> handlers = new HashMap<>();
@@ -63,7 +64,7 @@ public class EchoCoreScreen extends EchoCoreBaseScreen {
 
         // Calculate starting position
         int startX = screenLeft + (screenWidth - (buttonWidth * 3 + spacingX * 2)) / 2;
-        // startX centres the 260 px grid of three 80 px buttons and two 10 px gaps; in the
+        // startX centres the 260 px grid of three 80 px buttons and two 10 px gaps; in a
         // 310-wide panel that is 25 px in. Rows sit 35 px apart.
         int startY = screenTop + 30;
 
@@ -77,11 +78,10 @@ public class EchoCoreScreen extends EchoCoreBaseScreen {
                 Button dirButton = Button.m_253074_(
                         Component.m_237113_(direction),
                         button -> {
-                            // The new state is read from and written to the same flag, so each
-                            // click inverts it.
-                            boolean newState = !button.f_93623_;
-                            // Toggle vanilla button state
-                            button.f_93623_ = newState;
+                            // The state is kept apart from the active flag, so the button stays
+                            // clickable and each click inverts it. Every direction starts on.
+                            boolean newState = !directionStates.getOrDefault(direction, true);
+                            directionStates.put(direction, newState);
 
                             Consumer<Boolean> handler = buttonHandlers.get(direction);
                             // Every LAYOUT name has a handler, so null only arises if the two name

@@ -102,7 +102,9 @@ public class OwnersScreen extends EchoCoreBaseScreen{
                 // without waiting for a reply.
                 ECNetwork.sendToServer(new PSetOwner(this.core.m_58899_(), getUUID(playerName), true));
                 ownerAddField.m_94144_("");
-                this.ownersList.m_6702_().add(new OwnerEntry(getUUID(playerName)));
+                // A name already listed gets no second row.
+                if (this.ownersList.m_6702_().stream().noneMatch(e -> e.ownerName.equals(getUUID(playerName))))
+                    this.ownersList.m_6702_().add(new OwnerEntry(getUUID(playerName)));
             }
         }).m_252794_(this.screenLeft + this.screenWidth-70, this.screenBottom-2)
                 .m_253046_(72, 22)
