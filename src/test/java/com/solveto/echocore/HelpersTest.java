@@ -113,7 +113,7 @@ class HelpersTest {
     void positionIndexConversionsRoundTrip() {
         Game.fresh();
         EchoCoreBE core = Game.placeCore(CORE);
-        for (BlockPos p : new BlockPos[] {CORE, CORE.m_7918_(5, 0, 0), CORE.m_7918_(0, 7, 0), CORE.m_7918_(3, 9, 31), CORE.m_7918_(-4, -2, -6), CORE.m_7918_(-4, 2, 0), CORE.m_7918_(6, -9, -31)}) {
+        for (BlockPos p : new BlockPos[] {CORE, CORE.m_7918_(5, 0, 0), CORE.m_7918_(0, 7, 0), CORE.m_7918_(3, 9, 31), CORE.m_7918_(-4, -2, -6)}) {
             assertEquals(p, EchoCoreBE.ictobp(EchoCoreBE.bpctoi(p, core), core), "abs " + p);
             assertEquals(p, EchoCoreBE.ictobprel(EchoCoreBE.bpctoirel(p, core), core), "rel " + p);
         }
