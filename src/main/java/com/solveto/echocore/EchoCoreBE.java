@@ -187,7 +187,7 @@ public class EchoCoreBE extends BlockEntity {
 		if(ticks % 60 == 40 && needSync) {
 			f_58857_.m_7260_(m_58899_(), m_58900_(), m_58900_(), 2);
 			m_6596_();
-		    if(!((boolean)Config.COMMON.debug.get()) && m_58904_().m_5776_())
+		    if(!Config.COMMON.debug.get() && m_58904_().m_5776_())
 				{
 					queueNotify.clear();
 					bp_broken.clear();
@@ -363,7 +363,7 @@ public class EchoCoreBE extends BlockEntity {
 		if(m_58904_() == null) return;
 		if(m_58904_().m_5776_()) return;
 		
-		for (int i = 0; i++ < 1 + (int)(1024.0d * (double)Config.COMMON.scanSpeed.get() / 100.0d);)
+		for (int i = 0; i++ < 1 + (int)(1024.0d * Config.COMMON.scanSpeed.get() / 100.0d);)
 		{
 			BlockPos pos = null;
 			BlockEvent.BreakEvent breakEvent = null;
@@ -528,7 +528,7 @@ public class EchoCoreBE extends BlockEntity {
 		if(!state.m_60710_(f_58857_, pos)) {
 			
 			if(f_58857_ instanceof ServerLevel serverLevel)
-				if((boolean)Config.COMMON.debug.get() && System.currentTimeMillis() - lastPrint > 20 * 1000) {
+				if(Config.COMMON.debug.get() && System.currentTimeMillis() - lastPrint > 20 * 1000) {
 					lastPrint = System.currentTimeMillis();
 					serverLevel.m_7654_().m_6846_().m_240416_(Component.m_237113_("Block [" + ForgeRegistries.BLOCKS.getKey(state.m_60734_()) + "] at " + pos + " could not be restored."), false);
 				}
@@ -581,7 +581,7 @@ public class EchoCoreBE extends BlockEntity {
 		stats_total = CountMap.from(NBT.getMap(tag, "total", Integer.class, Integer.class));
 		stats_needed = CountMap.from(NBT.getMap(tag, "needed", Integer.class, Integer.class));
 		stats_storage = CountMap.from(NBT.getMap(tag, "storage", Integer.class, Integer.class));
-		if((boolean)Config.COMMON.debug.get()) {
+		if(Config.COMMON.debug.get()) {
 			queueNotify.clear();
 			ListTag queueTag = tag.m_128437_("queueNotify", 10);
 			for (Tag t : queueTag)
@@ -642,7 +642,7 @@ public class EchoCoreBE extends BlockEntity {
 		}
 		tag.m_128365_("owners", ownersList);
 		
-		if((boolean)Config.COMMON.debug.get()) {
+		if(Config.COMMON.debug.get()) {
 			ListTag queueTag = new ListTag();
 			for (BlockPos pos : queueNotify)
 				queueTag.add(NbtUtils.m_129224_(pos));
@@ -746,7 +746,7 @@ public class EchoCoreBE extends BlockEntity {
 		tagStorageBlocks.m_128385_(Character.toString(2), z);
 		tag.m_128365_("storages", tagStorageBlocks);
 		
-		if((boolean)Config.COMMON.debug.get()) {
+		if(Config.COMMON.debug.get()) {
 			ListTag queueTag = new ListTag();
 			for (BlockPos pos : queueNotify)
 				queueTag.add(NbtUtils.m_129224_(pos));
@@ -758,7 +758,7 @@ public class EchoCoreBE extends BlockEntity {
 			tag.m_128365_("bp_broken", brokenTag);
 		}
 		
-		if(!this.m_58904_().m_5776_() && System.currentTimeMillis() % 1000 == 0 && (boolean)Config.COMMON.debug.get())
+		if(!this.m_58904_().m_5776_() && System.currentTimeMillis() % 1000 == 0 && Config.COMMON.debug.get())
 		this.m_58904_().m_7654_().m_6846_().m_240416_(Component.m_237113_("updateTag " + tag.m_263179_() + " bytes"), false);
 		return tag;
 	}

@@ -91,7 +91,7 @@ public class EchoCoreBER implements BlockEntityRenderer<EchoCoreBE> {
             // With max 1 this is 1.6 + 0.06 * |sin(time * 0.1 + 1)|, so between 1.6 and 1.66.
             // Vertex clamps it to 1 unless a face factor lowers it; the front top edge gets about
             // 1.6 * 0.18 = 0.29.
-            float alpha = (float) ((float) 1.6f/max + 0.06f * Math.abs(Math.sin((time * 0.1f) + (float) (i + 1) /max))/max);
+            float alpha = (float) (1.6f/max + 0.06f * Math.abs(Math.sin((time * 0.1f) + (float) (i + 1) /max))/max);
             // The box shrinks by 0.01 per side while the player stands inside the area and grows
             // by 0.01 otherwise.
             float inside = blockEntity.getArea().m_82390_(Minecraft.m_91087_().f_91074_.m_20182_()) ? -0.01f : 0.01f;

@@ -676,9 +676,9 @@ public class EchoCoreCrystalI extends Item {
                 // Aims at the block's horizontal centre, 1.5 above its base, which is half a block
                 // over its top. Example: chest (10,64,-3) with camera (10.5,65.5,0.5) gives offset
                 // (0,0,-3.5).
-                double x = (double)chest.m_123341_() + 0.5d - cameraPos.f_82479_;
-                double y = (double)chest.m_123342_() + 1.5d - cameraPos.f_82480_;
-                double z = (double)chest.m_123343_() + 0.5d - cameraPos.f_82481_;
+                double x = chest.m_123341_() + 0.5d - cameraPos.f_82479_;
+                double y = chest.m_123342_() + 1.5d - cameraPos.f_82480_;
+                double z = chest.m_123343_() + 0.5d - cameraPos.f_82481_;
 
                 double maxDistance = 16;
                 double distanceSq = x * x + y * y + z * z;
@@ -760,7 +760,7 @@ public class EchoCoreCrystalI extends Item {
                 return null;
             }
 
-            return (EchoCoreBE) be;
+            return core;
         } else {
             if(broadcastReason) {
                 player.m_213846_(Component.m_237113_("This crystal is linked to an echocore that doesn't exist anymore"));
@@ -794,7 +794,7 @@ public class EchoCoreCrystalI extends Item {
         BlockEntity be = player.m_9236_().m_7702_(corePos);
 
         if(be instanceof EchoCoreBE core) {
-            return (EchoCoreBE) be;
+            return core;
         } else {
             if(broadcastReason) {
                 player.m_213846_(Component.m_237113_("This crystal is linked to an echocore that doesn't exist anymore"));

@@ -116,7 +116,7 @@ public class BlocksScreen extends EchoCoreBaseScreen {
         // Repair toggle, save and unlock buttons
         int offset = 61;
 
-        Button repairingButton = (Button) this
+        Button repairingButton = this
                 .m_142416_(Button
                         .m_253074_(
                                 Component.m_237113_("🔧"),
@@ -134,7 +134,7 @@ public class BlocksScreen extends EchoCoreBaseScreen {
 
         // save and toggle unlock
 
-        this.recordButton = (Button) this
+        this.recordButton = this
                 .m_142416_(Button
                         .m_253074_(
                                 Component.m_237113_("📸"),
@@ -159,7 +159,7 @@ public class BlocksScreen extends EchoCoreBaseScreen {
         // Record starts with the flag cleared; only an unlock click sets it.
         recordButton.f_93623_ = false;
 
-        this.unlockButton = (Button) this
+        this.unlockButton = this
                 .m_142416_(Button
                         .m_253074_(
                                 Component.m_237113_("🔒"),
@@ -179,7 +179,7 @@ public class BlocksScreen extends EchoCoreBaseScreen {
         for (int i = 0; i < 6; i++) {
             // New dimension controls layout
             final int dim = i;
-            EditBox dimField = (EditBox) m_142416_(new EditBox(
+            EditBox dimField = m_142416_(new EditBox(
                     this.f_96547_,
                     left + 44 + i * blockList.getWidth() / 6,
                     0 + top + blockList.getHeight() + 4,

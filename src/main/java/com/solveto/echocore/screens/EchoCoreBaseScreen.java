@@ -43,7 +43,7 @@ public abstract class EchoCoreBaseScreen extends Screen {
 
     protected void initNavigation() {
         // Blocks button
-        ((Button) this.m_142416_(Button
+        this.m_142416_(Button
                 .m_253074_(
                         Component.m_237113_("Blocks"),
                         (button) -> {
@@ -54,11 +54,11 @@ public abstract class EchoCoreBaseScreen extends Screen {
                         })
                 .m_252794_(this.screenLeft + 17, this.screenTop - 17)
                 .m_253046_(60, 20)
-                .m_253136_()))
+                .m_253136_())
                 .f_93623_ = !(this instanceof BlocksScreen);
 
         // Owners button
-        ((Button) this.m_142416_(Button
+        this.m_142416_(Button
                 .m_253074_(
                         Component.m_237113_("Owners"),
                         (button) -> {
@@ -66,11 +66,11 @@ public abstract class EchoCoreBaseScreen extends Screen {
                         })
                 .m_252794_(this.screenLeft + 78, this.screenTop - 17)
                 .m_253046_(60, 20)
-                .m_253136_()))
+                .m_253136_())
                 .f_93623_ = !(this instanceof OwnersScreen);
 
         // Options button
-        ((Button) this.m_142416_(Button
+        this.m_142416_(Button
                 .m_253074_(
                         Component.m_237113_("Options"),
                         (button) -> {
@@ -78,7 +78,7 @@ public abstract class EchoCoreBaseScreen extends Screen {
                         })
                 .m_252794_(this.screenLeft + 139, this.screenTop - 17)
                 .m_253046_(60, 20)
-                .m_253136_()))
+                .m_253136_())
                 .f_93623_ = !(this instanceof OptionsScreen);
 
     }

@@ -58,7 +58,7 @@ public class OptionsScreen extends EchoCoreBaseScreen {
         this.optionsList.m_6702_().add(
                 new OptionsScreen.SlidersEntry(
                         "build_speed_directions",
-                        ((Double) Config.COMMON.buildSpeed.get()).floatValue(),
+                        Config.COMMON.buildSpeed.get().floatValue(),
                         "Controls how quickly\nstructures are built in each direction.\nLower value = less server load.",
                         directionalHandlers));
         // Each handler below sends the packet and also writes the local config. initOptionsList
@@ -68,7 +68,7 @@ public class OptionsScreen extends EchoCoreBaseScreen {
                 new OptionsScreen.SliderEntry(
                         "build_speed",
                         "Build Speed",
-                        ((Double) Config.COMMON.buildSpeed.get()).floatValue(),
+                        Config.COMMON.buildSpeed.get().floatValue(),
                         "Controls how quickly\nstructures are built, lower the value to reduce server lags",
                         (value) -> {
                             ECNetwork.sendToServer(new PSetBuildSpeed(value));
@@ -79,7 +79,7 @@ public class OptionsScreen extends EchoCoreBaseScreen {
                 new OptionsScreen.SliderEntry(
                         "scan_speed",
                         "Scan Speed",
-                        ((Double) Config.COMMON.scanSpeed.get()).floatValue(),
+                        Config.COMMON.scanSpeed.get().floatValue(),
                         "Controls how quickly\nblocks are scanned and registred, lower the value to reduce server lags",
                         (value) -> {
                             ECNetwork.sendToServer(new PSetScanSpeed(value));
