@@ -112,7 +112,7 @@ public class EchoCoreBE extends BlockEntity {
 		if(!m_58904_().m_5776_()) {
 			// joined first, so a core that setArea destroys leaves the list again
 			EchoCore.cores.add(this);
-			setArea(area);;
+			setArea(area);
 		}
 		
 		MinecraftForge.EVENT_BUS.register(this);
@@ -819,7 +819,6 @@ public class EchoCoreBE extends BlockEntity {
 	}
 
 	public static int bpctoi(BlockPos pos, EchoCoreBE core) {
-		AABB area = core.getArea();
 		int w = Config.COMMON.maxWest.get() + Config.COMMON.maxEast.get();
 		int h = Config.COMMON.maxUp.get() + Config.COMMON.maxDown.get();
 
@@ -831,7 +830,6 @@ public class EchoCoreBE extends BlockEntity {
 	}
 
 	public static BlockPos ictobp(int i, EchoCoreBE core) {
-		AABB area = core.getArea();
 		int w = Config.COMMON.maxWest.get() + Config.COMMON.maxEast.get();
 		int h = Config.COMMON.maxUp.get() + Config.COMMON.maxDown.get();
 

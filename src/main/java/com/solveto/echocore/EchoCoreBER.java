@@ -73,7 +73,6 @@ public class EchoCoreBER implements BlockEntityRenderer<EchoCoreBE> {
 
         double time = blockEntity.m_58904_().m_46467_() + (double)partialTick;
         int max = 1;
-        float maxSize = 0.5f;
         // With max 1 this runs once with i 0, so size is 0. Only the inside offset resizes the
         // box.
         for (int i = 0; i < max; i++) {

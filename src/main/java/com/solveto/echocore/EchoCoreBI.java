@@ -43,7 +43,6 @@ public class EchoCoreBI extends BlockItem {
                 ItemStack itemStack = inv.m_8020_(slot);
                 // Check if the item stack is not empty and is an instance of EchoCoreCrystalI
                 if (!itemStack.m_41619_() && itemStack.m_41720_() instanceof EchoCoreCrystalI) {
-                    EchoCoreCrystalI blockItem = (EchoCoreCrystalI) itemStack.m_41720_();
                     BlockPos pos = EchoCoreCrystalI.getCorePos(itemStack);
                     if (pos.equals(pContext.m_8083_())) {
                         // The player already holds a crystal bound to this core
@@ -74,7 +73,7 @@ public class EchoCoreBI extends BlockItem {
             if (!(context.m_43725_().m_8055_(b.m_58899_()).m_60734_() instanceof EchoCoreB) && b.m_58904_() == context.m_43725_()){
                 context.m_43723_().m_213846_(Component.m_237113_("DEBUG: that's not a shrine anymore, if you see this report to dev."));
                 continue;
-            };
+            }
             // Placement at (10,64,10) is tested at its centre (10.5,64.5,10.5). The core at this
             // same position is excluded from the check.
             if (b.m_58904_() == context.m_43725_() && b.getArea().m_82390_(at.m_252807_()) && !b.m_58899_().equals(at)){

@@ -651,10 +651,6 @@ public class EchoCoreCrystalI extends Item {
 
                 Matrix4f matrix = poseStack.m_85850_().m_252922_();
 
-                long now = System.currentTimeMillis();
-
-                int color = 2650;
-
                 Component sym = core.owners.contains(player.m_20148_()) ? Component.m_237113_("\uD83D\uDC7B") : Component.m_237113_("");
 
 
@@ -669,8 +665,6 @@ public class EchoCoreCrystalI extends Item {
 
         @OnlyIn(Dist.CLIENT)
         private void renderChestsText(EchoCoreBE core, PoseStack poseStack, MultiBufferSource.BufferSource bufferSource, Font font, Vec3 cameraPos, Minecraft minecraft) {
-            Component iconText = CHEST_TEXT;
-
             for(BlockPos chest : core.bp_storage) {
 
                 // Aims at the block's horizontal centre, 1.5 above its base, which is half a block
@@ -697,11 +691,11 @@ public class EchoCoreCrystalI extends Item {
 
                 Matrix4f matrix = poseStack.m_85850_().m_252922_();
 
-                float textWidth = font.m_92852_(iconText);
+                float textWidth = font.m_92852_(CHEST_TEXT);
 
                 // Shifting by half the width centres the icon. The top byte 0x99 of the colour is
                 // its alpha, about 60%.
-                font.m_272077_(iconText, -textWidth / 2F, 0F, 0x9903DFFC, false,
+                font.m_272077_(CHEST_TEXT, -textWidth / 2F, 0F, 0x9903DFFC, false,
                         matrix, bufferSource, Font.DisplayMode.SEE_THROUGH, 0, 15728880);
 
                 poseStack.m_85849_();

@@ -69,8 +69,7 @@ public class EventsHandler {
     private static void handleBlockAtPosition(Entity entity, BlockPos pos, LevelAccessor level, BlockEntity be, BlockState bs) {
         // EchoCore.cores holds the server's cores; the client's own placement must not count again
         if (level.m_5776_()) return;
-        final List<EchoCoreBE> lcores = EchoCore.cores;
-        for (EchoCoreBE core : lcores) {
+        for (EchoCoreBE core : EchoCore.cores) {
             if (core.getArea().m_82390_(pos.m_252807_())) {
                 if (entity instanceof Player player) {
                     if (core.owners.contains(player.m_20148_()) && !(bs.m_60734_() instanceof EchoCoreB)) {
@@ -99,8 +98,7 @@ public class EventsHandler {
     public static void onBlockNotify(BlockEvent.NeighborNotifyEvent event) {
         BlockPos pos = event.getPos();
 
-        final List<EchoCoreBE> lcores = EchoCore.cores;
-        for (EchoCoreBE core : lcores) {
+        for (EchoCoreBE core : EchoCore.cores) {
             if (core.getArea().m_82390_(pos.m_252807_())) {                
                 // Duplicates are skipped here. The other handlers add to queueNotify without this
                 // check.
@@ -223,8 +221,7 @@ public class EventsHandler {
         }
 
         for (BlockPos posToUpdate : positionsToUpdate) {
-            final List<EchoCoreBE> lcores = EchoCore.cores;
-            for (EchoCoreBE core : lcores) {
+            for (EchoCoreBE core : EchoCore.cores) {
                 if (core.getArea().m_82390_(posToUpdate.m_252807_())) {                    
                     // Only an owner's break drops the stored entries. The count is decremented
                     // from the state still in the level, which is why this runs before the block
@@ -263,8 +260,7 @@ public class EventsHandler {
         // Only right-clicks on Blocks.f_50087_ queue the clicked position, and only in the first
         // core whose area matches.
         if (event.getLevel().m_8055_(event.getPos()).m_60734_() == Blocks.f_50087_) {  
-            final List<EchoCoreBE> lcores = EchoCore.cores;
-            for (EchoCoreBE core : lcores) {
+            for (EchoCoreBE core : EchoCore.cores) {
                 if (core.getArea().m_82390_(pos.m_252807_())) {
                     core.queueNotify.add(pos);
                     break;

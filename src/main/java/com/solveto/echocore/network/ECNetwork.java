@@ -48,7 +48,6 @@ import net.minecraftforge.network.simple.SimpleChannel;
 @Mod.EventBusSubscriber(modid = "echocore", bus = Mod.EventBusSubscriber.Bus.MOD)
 public class ECNetwork {
 
-    private static volatile int id = 0;
     public static int getID() {
         return counter++;
     }
@@ -372,7 +371,6 @@ public class ECNetwork {
             } else {
                 // Handle custom objects via reflection
                 Class<?> clazz = object.getClass();
-                object.getClass().getName();
                 knownTypes.putIfAbsent(clazz.getName(), clazz);
                 buf.m_130070_(clazz.getName()); // Write class name
 

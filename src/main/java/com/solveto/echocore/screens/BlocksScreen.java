@@ -182,7 +182,7 @@ public class BlocksScreen extends EchoCoreBaseScreen {
             EditBox dimField = m_142416_(new EditBox(
                     this.f_96547_,
                     left + 44 + i * blockList.getWidth() / 6,
-                    0 + top + blockList.getHeight() + 4,
+                    top + blockList.getHeight() + 4,
                     blockList.getWidth() / 6 - 2,
                     10,
                     Component.m_237119_()));

@@ -187,11 +187,11 @@ public class OwnersScreen extends EchoCoreBaseScreen{
                     // current scroll amount keeps the list in range after it shrinks.
                     ownersList.m_6702_().remove(this);
                     ownersList.m_93410_(ownersList.m_93517_()); // refresh scroll
-                }).m_252794_(left +width- 40, top - 0)
+                }).m_252794_(left +width- 40, top)
                         .m_253046_(20, 16)
                         .m_253136_();
             } else {
-                removeButton.m_264152_(left + width - 40, top - 0);
+                removeButton.m_264152_(left + width - 40, top);
             }
 
             removeButton.m_88315_(graphics, mouseX, mouseY, partialTick);

@@ -30,7 +30,6 @@ public class PLastRestore {
     }
 
     public void handle(Supplier<NetworkEvent.Context> contextSupplier) {
-        NetworkEvent.Context ctx = contextSupplier.get();
         Player player = Minecraft.m_91087_().f_91074_;
         Level level = player.m_9236_();
         if (level.m_7702_(core) instanceof EchoCoreBE core) {
