@@ -125,8 +125,8 @@ public class EchoCoreBER implements BlockEntityRenderer<EchoCoreBE> {
                 float zD = getWindEffect(); // Variable Z
 
                 // Only spawn particles within a randomized field of view
-                double nice = 120 - 80 * Math.random();
-                if (Camera.isInView(new Vec3(x, y, z), Math.toRadians(nice))) {
+                double viewAngle = 120 - 80 * Math.random();
+                if (Camera.isInView(new Vec3(x, y, z), Math.toRadians(viewAngle))) {
                     spawnWindyFadingParticle(x, y, z, xD, yD, zD, particleType);
                 }
             }
@@ -140,8 +140,8 @@ public class EchoCoreBER implements BlockEntityRenderer<EchoCoreBE> {
                 float yD = 0; // Constant Y
                 float zD = getWindEffect(); // Variable Z
 
-                double nice = 120 - 80 * Math.random();
-                if (Camera.isInView(new Vec3(x, y, z), Math.toRadians(nice))) {
+                double viewAngle = 120 - 80 * Math.random();
+                if (Camera.isInView(new Vec3(x, y, z), Math.toRadians(viewAngle))) {
                     spawnWindyFadingParticle(x, y, z, xD, yD, zD, particleType);
                 }
             }
@@ -155,8 +155,8 @@ public class EchoCoreBER implements BlockEntityRenderer<EchoCoreBE> {
                 float yD = getWindEffect(); // Variable Y
                 float zD = 0; // Constant Z
 
-                double nice = 120 - 80 * Math.random();
-                if (Camera.isInView(new Vec3(x, y, z), Math.toRadians(nice))) {
+                double viewAngle = 120 - 80 * Math.random();
+                if (Camera.isInView(new Vec3(x, y, z), Math.toRadians(viewAngle))) {
                     spawnWindyFadingParticle(x, y, z, xD, yD, zD, particleType);
                 }
             }

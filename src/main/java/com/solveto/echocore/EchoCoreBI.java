@@ -23,20 +23,20 @@ public class EchoCoreBI extends BlockItem {
     }
     @Override
     protected boolean m_7429_(BlockPlaceContext pContext, BlockState pState) {
-        boolean b = super.m_7429_(pContext, pState);
-        ItemStack newAC = new ItemStack(EchoCore.ECHOCORE_RELIC_ITEM.get());
+        boolean placed = super.m_7429_(pContext, pState);
+        ItemStack crystal = new ItemStack(EchoCore.ECHOCORE_RELIC_ITEM.get());
         // The owner and relic are handled only when placement succeeded and the level's f_46443_
         // flag is false.
-        if (b && !pContext.m_43725_().f_46443_) {
+        if (placed && !pContext.m_43725_().f_46443_) {
             // This assumes the block entity at the placed position is an EchoCoreBE; the cast
             // fails otherwise.
             EchoCoreBE be = (EchoCoreBE) pContext.m_43725_().m_7702_(pContext.m_8083_());
             be.owners.add(pContext.m_43723_().m_20148_());
-            EchoCoreCrystalI.setCorePos(newAC, pContext.m_8083_());
+            EchoCoreCrystalI.setCorePos(crystal, pContext.m_8083_());
 
             boolean need = true;
-            Player p = pContext.m_43723_();
-            Inventory inv = p.m_150109_();
+            Player player = pContext.m_43723_();
+            Inventory inv = player.m_150109_();
             // Stops at the first crystal bound to this exact position, so a player never receives
             // a second one for the same core.
             for (int slot = 0; slot < inv.m_6643_(); slot++) {
@@ -52,10 +52,10 @@ public class EchoCoreBI extends BlockItem {
                 }
             }
             if (need) {
-                p.m_36356_(newAC);
+                player.m_36356_(crystal);
             }
         }
-        return b;
+        return placed;
     }
 
     @Override
@@ -63,23 +63,23 @@ public class EchoCoreBI extends BlockItem {
         // Always refuses when m_5776_ is true; the area checks below run only otherwise.
         if (context.m_43725_().m_5776_()){ return false; }
         BlockPos at = context.m_8083_();
-        Player p = context.m_43723_();
+        Player player = context.m_43723_();
         // The int cast truncates toward zero, so x -3.7 becomes -3. The result is used only as the
         // sound position.
-        BlockPos p_pos = new BlockPos((int) p.m_20185_(),(int) (p.m_20186_()+1.6),(int) p.m_20189_());
-        for (EchoCoreBE b : EchoCore.cores){
+        BlockPos soundPos = new BlockPos((int) player.m_20185_(),(int) (player.m_20186_()+1.6),(int) player.m_20189_());
+        for (EchoCoreBE core : EchoCore.cores){
             // A same-level entry whose position no longer holds an EchoCoreB is reported and
             // skipped without an area check.
-            if (!(context.m_43725_().m_8055_(b.m_58899_()).m_60734_() instanceof EchoCoreB) && b.m_58904_() == context.m_43725_()){
+            if (!(context.m_43725_().m_8055_(core.m_58899_()).m_60734_() instanceof EchoCoreB) && core.m_58904_() == context.m_43725_()){
                 context.m_43723_().m_213846_(Component.m_237113_("DEBUG: that's not a shrine anymore, if you see this report to dev."));
                 continue;
             }
             // Placement at (10,64,10) is tested at its centre (10.5,64.5,10.5). The core at this
             // same position is excluded from the check.
-            if (b.m_58904_() == context.m_43725_() && b.getArea().m_82390_(at.m_252807_()) && !b.m_58899_().equals(at)){
+            if (core.m_58904_() == context.m_43725_() && core.getArea().m_82390_(at.m_252807_()) && !core.m_58899_().equals(at)){
                 context.m_43723_().m_213846_(Component.m_237113_("Can't place a shrine here!"));
                 // No player to leave out: the client never tries the placement, so it plays no sound of its own.
-                context.m_43725_().m_5594_(null, p_pos, SoundEvents.f_12507_, SoundSource.PLAYERS, 1, 1);
+                context.m_43725_().m_5594_(null, soundPos, SoundEvents.f_12507_, SoundSource.PLAYERS, 1, 1);
                 return false;
             }
         }

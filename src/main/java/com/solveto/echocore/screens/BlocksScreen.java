@@ -421,8 +421,8 @@ public class BlocksScreen extends EchoCoreBaseScreen {
 
         }
 
-        private void drawCount(GuiGraphics pGuiGraphics, int count, int posX, int posY, int val2c) {
-            int color = val2c > 0 ? 0x00FF00 : val2c < 0 ? 0xFF0000 : 0xFFFFFF;
+        private void drawCount(GuiGraphics pGuiGraphics, int count, int posX, int posY, int colorSign) {
+            int color = colorSign > 0 ? 0x00FF00 : colorSign < 0 ? 0xFF0000 : 0xFFFFFF;
             pGuiGraphics.m_280488_(BlocksScreen.this.f_96547_, String.valueOf(count), posX,
                     posY,
                     color);

@@ -103,7 +103,7 @@ public class OwnersScreen extends EchoCoreBaseScreen{
                 ECNetwork.sendToServer(new PSetOwner(this.core.m_58899_(), getUUID(playerName), true));
                 ownerAddField.m_94144_("");
                 // A name already listed gets no second row.
-                if (this.ownersList.m_6702_().stream().noneMatch(e -> e.ownerName.equals(getUUID(playerName))))
+                if (this.ownersList.m_6702_().stream().noneMatch(e -> e.ownerUUID.equals(getUUID(playerName))))
                     this.ownersList.m_6702_().add(new OwnerEntry(getUUID(playerName)));
             }
         }).m_252794_(this.screenLeft + this.screenWidth-70, this.screenBottom-2)
@@ -162,19 +162,19 @@ public class OwnersScreen extends EchoCoreBaseScreen{
     }
 
     private class OwnerEntry extends ObjectSelectionList.Entry<OwnersScreen.OwnerEntry> {
-        private final UUID ownerName;
+        private final UUID ownerUUID;
 
         private Button removeButton;
 
-        public OwnerEntry(UUID ownerName) {
-            this.ownerName = ownerName;
+        public OwnerEntry(UUID ownerUUID) {
+            this.ownerUUID = ownerUUID;
         }
 
         @Override
         public void m_6311_(GuiGraphics graphics, int i, int top, int left, int width, int height, int mouseX, int mouseY, boolean bl, float partialTick) {
             graphics.m_280509_(left, top, left + width, top + height, 0xFFA6A5A6);
             graphics.m_280488_(
-                    OwnersScreen.this.f_96547_,getName(ownerName),
+                    OwnersScreen.this.f_96547_,getName(ownerUUID),
                     left + 10,
                     top + 5,
                     0xFFFFFF);
@@ -182,7 +182,7 @@ public class OwnersScreen extends EchoCoreBaseScreen{
             // left, top and width. Later frames only move it to follow scrolling.
             if (removeButton == null) {
                 removeButton = Button.m_253074_(Component.m_237113_("✕"), button -> {
-                    ECNetwork.sendToServer(new PSetOwner(core.m_58899_(), ownerName, false));
+                    ECNetwork.sendToServer(new PSetOwner(core.m_58899_(), ownerUUID, false));
                     // Removing the row locally does not wait for the server. Re-applying the
                     // current scroll amount keeps the list in range after it shrinks.
                     ownersList.m_6702_().remove(this);
@@ -213,7 +213,7 @@ public class OwnersScreen extends EchoCoreBaseScreen{
         public Component m_142172_() {
             // Narration uses the same name lookup as the row text. It is null when no listed
             // player matches.
-            return Component.m_237113_(getName(ownerName));
+            return Component.m_237113_(getName(ownerUUID));
         }
     }
 }
