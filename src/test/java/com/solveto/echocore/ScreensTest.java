@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.solveto.echocore.screens.*;
 import java.util.List;
+import java.util.function.Supplier;
 import net.minecraft.client.gui.components.*;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.core.BlockPos;
@@ -203,10 +204,18 @@ class ScreensTest {
         Game.fresh();
         Game.placeCore(CORE);
         Game.mc.m_91152_(EchoCoreScreen.create(Game.clientCore(CORE)));
-        for (String d : List.of("Right", "Top", "Front", "Left", "Bottom", "Back")) {
+        List<String> dirs = List.of("Right", "Top", "Front", "Left", "Bottom", "Back");
+        Supplier<List<String>> looks = () -> Game.frame().stream()
+                .filter(l -> dirs.stream().anyMatch(d -> l.startsWith("text \"" + d + "\" "))).toList();
+        List<String> opening = looks.get();
+        assertEquals(6, opening.stream().filter(l -> l.endsWith(" #00ff00")).count(), String.join("\n", opening));
+        for (String d : dirs) {
             click(widget(d));
+            assertEquals(opening.stream().map(l -> l.startsWith("text \"" + d + "\" ") ? l.replace("#00ff00", "#ff0000") : l)
+                    .toList(), looks.get(), d);
             click(widget(d));
             assertTrue(widget(d).f_93623_, d);
+            assertEquals(opening, looks.get(), d);
         }
         List<String> f = Game.frame();
         assertTrue(f.contains("text \"Build Directions 💠\" 159,34 #ffffff bold"), String.join("\n", f));

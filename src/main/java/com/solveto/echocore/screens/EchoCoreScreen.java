@@ -82,6 +82,7 @@ public class EchoCoreScreen extends EchoCoreBaseScreen {
                             // clickable and each click inverts it. Every direction starts on.
                             boolean newState = !directionStates.getOrDefault(direction, true);
                             directionStates.put(direction, newState);
+                            button.setFGColor(newState ? 0xFF00FF00 : 0xFFFF0000);
 
                             Consumer<Boolean> handler = buttonHandlers.get(direction);
                             // Every LAYOUT name has a handler, so null only arises if the two name
@@ -93,6 +94,7 @@ public class EchoCoreScreen extends EchoCoreBaseScreen {
                         .m_252794_(x, y)
                         .m_253046_(buttonWidth, buttonHeight)
                         .m_253136_();
+                dirButton.setFGColor(directionStates.getOrDefault(direction, true) ? 0xFF00FF00 : 0xFFFF0000);
 
                 // put replaces any button of the same name, so running init again does not grow
                 // the map.
